@@ -48,7 +48,7 @@ public class WifiTest {
     }
 
     /** Starts the activity that the manifest's MAIN / LAUNCHER intent resolves to, as the launcher does. */
-    private Activity launch() throws Exception {
+    private void launch() throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
         ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
@@ -56,7 +56,6 @@ public class WifiTest {
         Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         wifi = Robolectric.buildActivity(type, intent).setup().get();
         idle();
-        return wifi;
     }
 
     private static void idle() {
