@@ -48,6 +48,8 @@ public class Wifi extends Activity {
     private int progressStatus2 = 0;
 
     private Handler handler = new Handler();
+    private Thread tarama2Thread;
+    private Thread tarama3Thread;
 
      private ProgressBar progressBar;
      private ProgressBar progressBar1;
@@ -257,7 +259,7 @@ public class Wifi extends Activity {
 
         new Thread(new Runnable() {
             public void run() {
-                while (progressStatus < 100) {
+                while (progressStatus < 100 && !isDestroyed()) {
                     progressStatus += 1;
 
                     // Views may only be changed on the UI thread. The handler was created with the
@@ -294,13 +296,16 @@ public class Wifi extends Activity {
     }
     /**
      * 600 steps at 200 ms each is about 120 s. Pressing restart again after it ends does nothing,
-     * because progressStatus1 stays at 600.
+     * because progressStatus1 stays at 600. While it runs, another tap starts no second thread.
      */
     private void tarama2() {
         reklam();
-        new Thread(new Runnable() {
+        if (tarama2Thread != null && tarama2Thread.isAlive()) {
+            return;
+        }
+        tarama2Thread = new Thread(new Runnable() {
             public void run() {
-                while (progressStatus1 < 600) {
+                while (progressStatus1 < 600 && !isDestroyed()) {
                     progressStatus1 += 1;
 
                     handler.post(new Runnable() {
@@ -326,7 +331,8 @@ public class Wifi extends Activity {
                     }
                 }
             }
-        }).start();
+        });
+        tarama2Thread.start();
 
 
     }
@@ -335,9 +341,12 @@ public class Wifi extends Activity {
      */
     private void tarama3() {
         reklam();
-        new Thread(new Runnable() {
+        if (tarama3Thread != null && tarama3Thread.isAlive()) {
+            return;
+        }
+        tarama3Thread = new Thread(new Runnable() {
             public void run() {
-                while (progressStatus2 < 1000) {
+                while (progressStatus2 < 1000 && !isDestroyed()) {
                     progressStatus2 += 1;
 
                     handler.post(new Runnable() {
@@ -364,7 +373,8 @@ public class Wifi extends Activity {
                     }
                 }
             }
-        }).start();
+        });
+        tarama3Thread.start();
 
 
     }
@@ -463,13 +473,14 @@ public class Wifi extends Activity {
 
 
     /**
-     * Each call builds a new interstitial and replaces the previous one in the field. The ad is
-     * shown as soon as it has loaded.
+     * Each call builds a new interstitial and replaces the previous one in the field. Each ad is
+     * shown as soon as it has loaded, even when a later call has replaced it.
      */
     private void reklam() {
 
 
         interstitial = new InterstitialAd(Wifi.this);
+        final InterstitialAd buReklam = interstitial;
         interstitial.setAdUnitId(REKLAM_ID);
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitial.loadAd(adRequest);
@@ -477,9 +488,9 @@ public class Wifi extends Activity {
             @Override
             public void onAdLoaded() {
 
-                if (interstitial.isLoaded()) {
+                if (buReklam.isLoaded()) {
 
-                    interstitial.show();
+                    buReklam.show();
                 }
 
             }

@@ -208,11 +208,11 @@ public class WifiTest {
     @Test
     public void interstitialIsShownOnceLoadedAtStartAndOnAButton() throws Exception {
         launch();
-        assertEquals(1, adsShown());
+        assertEquals(2, adsShown());
         assertTrue(ShadowLog.getLogsForTag("InterstitialAd").get(0).msg.contains("ca-app-pub-"));
 
         wifi.findViewById(R.id.plus).performClick();
         idle();
-        assertEquals(2, adsShown());
+        assertEquals(4, adsShown());
     }
 }
