@@ -228,7 +228,7 @@ public class Wifi extends Activity {
         reklam();
 
         alertDialog.setTitle(baslik);
-        alertDialog.setMessage(uyar1);
+        alertDialog.setMessage(uyar);
         alertDialog.setIcon(R.drawable.wifi);
         alertDialog.setPositiveButton(tamam, new DialogInterface.OnClickListener() {
 
@@ -508,7 +508,7 @@ public class Wifi extends Activity {
     int baslik = R.string.sayin;
 
     int uyari = R.string.uyari1;
-    int uyar1 = R.string.uyar;
+    int uyar = R.string.uyar;
     int tamam = R.string.tamam;
 
     int i = 0;
